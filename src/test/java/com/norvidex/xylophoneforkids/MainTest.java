@@ -20,7 +20,6 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
