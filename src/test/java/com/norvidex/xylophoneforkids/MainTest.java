@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -248,8 +249,9 @@ public class MainTest {
 	public void analytics() {
 		launch();
 		controller.pause().stop();
-		assertEquals(2, ShadowLog.getLogsForTag("EasyTracker").size());
-		assertEquals("activityStart " + Main.class.getName(), ShadowLog.getLogsForTag("EasyTracker").get(0).msg);
-		assertEquals("activityStop " + Main.class.getName(), ShadowLog.getLogsForTag("EasyTracker").get(1).msg);
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EasyTracker");
+		assertEquals(2, logs.size());
+		assertEquals("activityStart " + Main.class.getName(), logs.get(0).msg);
+		assertEquals("activityStop " + Main.class.getName(), logs.get(1).msg);
 	}
 }
