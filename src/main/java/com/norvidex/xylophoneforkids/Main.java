@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 
 /**
- * The screen holds eight xylophone bars, C to C1. Touches are read on worker threads, bar state is
+ * The screen holds eight xylophone bars, C to C1. Touches are read on the main thread, bar state is
  * kept in the boolean flags below, and every view change and sound runs through the handler h.
  */
 public class Main extends Activity {
@@ -392,6 +392,12 @@ public class Main extends Activity {
     }
     
     @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	notes.release();
+    }
+    
+    @Override
     public void onResume() {
         super.onResume();
         
@@ -428,9 +434,9 @@ public class Main extends Activity {
 	public class XyloTouch implements View.OnTouchListener{
 		@Override
 		public boolean onTouch(final View v, final MotionEvent event){
-			// Each touch event is handled on a new thread. The view changes and sounds still
-			// happen on the main thread, because everything visible is sent through h.
-			Thread t = new Thread(){
+			// Each touch event is handled here on the main thread, before the framework recycles
+			// it, and in the order the events arrive. The view changes and sounds are sent through h.
+			Runnable t = new Runnable(){
 				public void run(){
 					// The switch value equals the masked action. For example, a second finger down
 					// gives getAction() 0x0105, the masked action is 5, and 0x0105 & 5 = 5
@@ -561,8 +567,8 @@ public class Main extends Activity {
 						}
 			    		break;
 		    		// Any pointer going up releases every bar that is held, not only the bar under
-		    		// the lifted pointer. Each release clears both the held flag and the down
-		    		// flag.
+		    		// the lifted pointer. Each release clears the held flag, the down flag and the
+		    		// slide flag.
 		    		case MotionEvent.ACTION_UP:
 		    		case MotionEvent.ACTION_POINTER_UP:
 		    			if (event.getAction()!= MotionEvent.ACTION_MOVE){
@@ -572,6 +578,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "c touched false AUp");
 				    			c_touched2 = false;
 				    			Log.i(TAG, "c touched2 false AUp");
+				    			c_touched3 = false;
 				    			h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
 				    			Log.i(TAG, "c message false h");
 					    	}
@@ -583,6 +590,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "d message false h");
 				    			d_touched2 = false;
 				    			Log.i(TAG, "d touched2 false AUp");
+				    			d_touched3 = false;
 					    	}
 				    		if (e_touched == true)
 				    		{
@@ -592,6 +600,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "e message false h");
 				    			e_touched2 = false;
 				    			Log.i(TAG, "e touched2 false AUp");
+				    			e_touched3 = false;
 					    	}
 				    		if (f_touched == true)
 				    		{
@@ -601,6 +610,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "f message false h");
 				    			f_touched2 = false;
 				    			Log.i(TAG, "f touched2 false AUp");
+				    			f_touched3 = false;
 					    	}
 				    		if (g_touched == true)
 				    		{
@@ -610,6 +620,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "g message false h");
 				    			g_touched2 = false;
 				    			Log.i(TAG, "g touched2 false AUp");
+				    			g_touched3 = false;
 					    	}
 				    		if (a_touched == true)
 				    		{
@@ -619,6 +630,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "a message false h");
 				    			a_touched2 = false;
 				    			Log.i(TAG, "a touched2 false AUp");
+				    			a_touched3 = false;
 					    	}
 				    		if (b_touched == true)
 				    		{
@@ -628,6 +640,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "b message false h");
 				    			b_touched2 = false;
 				    			Log.i(TAG, "b touched2 false AUp");
+				    			b_touched3 = false;
 					    	}
 				    		if (c1_touched == true)
 				    		{
@@ -637,6 +650,7 @@ public class Main extends Activity {
 				    			Log.i(TAG, "c1 message false h");
 				    			c1_touched2 = false;
 				    			Log.i(TAG, "c1 touched2 false AUp");
+				    			c1_touched3 = false;
 					    	}
 		    			}
 			    		break;
@@ -861,9 +875,9 @@ public class Main extends Activity {
 				    }
 			    }
 			};
-			t.start();
+			t.run();
 			// Returning true consumes the down event, so the later move and up events of the
-			// gesture keep arriving here. It returns before the worker thread has run.
+			// gesture keep arriving here.
 			return true;
 		}
 	}

@@ -104,4 +104,9 @@ public class Notes extends Thread implements Runnable {
         c1_touched = false;
     }
 
+    // Frees the sound pool and its loaded samples once the screen is destroyed
+    public void release() {
+        soundPool.release();
+    }
+
 }

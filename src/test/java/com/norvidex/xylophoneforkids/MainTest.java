@@ -69,10 +69,10 @@ public class MainTest {
 	}
 
 	/**
-	 * Sends one event with a pointer at each (x, y) pair to the bars' layout, waits until Main's
-	 * worker thread has queued the awaited message for h, then runs the queued messages.
+	 * Sends one event with a pointer at each (x, y) pair to the bars' layout, recycles it once it
+	 * is handled, as the framework does, then runs the messages queued for h.
 	 */
-	private void touch(int action, int awaited, float... xy) throws InterruptedException {
+	private void touch(int action, float... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -83,12 +83,9 @@ public class MainTest {
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];
 		}
-		main.main_lL.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-		long end = System.currentTimeMillis() + 5000;
-		while (!main.h.hasMessages(awaited)) {
-			assertTrue("no message " + awaited, System.currentTimeMillis() < end);
-			Thread.sleep(1);
-		}
+		MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		main.main_lL.dispatchTouchEvent(event);
+		event.recycle();
 		shadowOf(getMainLooper()).idle();
 	}
 
@@ -121,31 +118,31 @@ public class MainTest {
 	}
 
 	@Test
-	public void playByTouch() throws InterruptedException {
+	public void playByTouch() {
 		launchQuietly();
 		float y = main.c_iV.getHeight() / 2f;
-		touch(MotionEvent.ACTION_DOWN, main.STATUS_D_TOUCHED, middle(main.d_lL), y);
+		touch(MotionEvent.ACTION_DOWN, middle(main.d_lL), y);
 		assertEquals(1, sounds.getResourcePlaybacks(R.raw.d).size());
 		assertHeld(main.d_iV, main.d_lL, R.drawable.d_pressed, R.drawable.d_back);
 
 		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		touch(MotionEvent.ACTION_POINTER_DOWN | second, main.STATUS_F_TOUCHED, middle(main.d_lL), y, middle(main.f_lL), y);
+		touch(MotionEvent.ACTION_POINTER_DOWN | second, middle(main.d_lL), y, middle(main.f_lL), y);
 		assertEquals(1, sounds.getResourcePlaybacks(R.raw.d).size());
 		assertEquals(1, sounds.getResourcePlaybacks(R.raw.f).size());
 		assertHeld(main.f_iV, main.f_lL, R.drawable.f_pressed, R.drawable.f_back);
 
 		// Lifting the second finger releases both bars.
-		touch(MotionEvent.ACTION_POINTER_UP | second, main.STATUS_F_NOT_TOUCHED, middle(main.d_lL), y, middle(main.f_lL), y);
+		touch(MotionEvent.ACTION_POINTER_UP | second, middle(main.d_lL), y, middle(main.f_lL), y);
 		assertReleased(main.d_iV, main.d_lL, R.drawable.d_normal);
 		assertReleased(main.f_iV, main.f_lL, R.drawable.f_normal);
 	}
 
 	@Test
-	public void trimmedEdgesPlayNothing() throws InterruptedException {
+	public void trimmedEdgesPlayNothing() {
 		launchQuietly();
 		float y = main.c_iV.getHeight() / 2f;
 		// E's outer eighth, G's top seventh and the middle of A, in one event.
-		touch(MotionEvent.ACTION_DOWN, main.STATUS_A_TOUCHED, main.e_lL.getX() + main.e_lL.getWidth() / 8 - 1, y, middle(main.g_lL), main.g_iV.getHeight() / 7 - 1, middle(main.a_lL), y);
+		touch(MotionEvent.ACTION_DOWN, main.e_lL.getX() + main.e_lL.getWidth() / 8 - 1, y, middle(main.g_lL), main.g_iV.getHeight() / 7 - 1, middle(main.a_lL), y);
 		assertTrue(sounds.wasResourcePlayed(R.raw.a));
 		assertFalse(sounds.wasResourcePlayed(R.raw.e));
 		assertFalse(sounds.wasResourcePlayed(R.raw.g));
@@ -153,22 +150,22 @@ public class MainTest {
 	}
 
 	@Test
-	public void slide() throws InterruptedException {
+	public void slide() {
 		launchQuietly();
 		float y = main.c_iV.getHeight() / 2f;
-		touch(MotionEvent.ACTION_DOWN, main.STATUS_C_TOUCHED, middle(main.c_lL), y);
-		touch(MotionEvent.ACTION_MOVE, main.STATUS_D_TOUCHED, middle(main.d_lL), y);
+		touch(MotionEvent.ACTION_DOWN, middle(main.c_lL), y);
+		touch(MotionEvent.ACTION_MOVE, middle(main.d_lL), y);
 		assertTrue(sounds.wasResourcePlayed(R.raw.d));
 		assertHeld(main.d_iV, main.d_lL, R.drawable.d_pressed, R.drawable.d_back);
 
-		touch(MotionEvent.ACTION_MOVE, main.STATUS_E_TOUCHED, middle(main.e_lL), y);
+		touch(MotionEvent.ACTION_MOVE, middle(main.e_lL), y);
 		assertReleased(main.d_iV, main.d_lL, R.drawable.d_normal);
 		assertEquals(1, sounds.getResourcePlaybacks(R.raw.d).size());
 		assertHeld(main.e_iV, main.e_lL, R.drawable.e_pressed, R.drawable.e_back);
 		// C was pressed by the down event: sliding off it does not release it.
 		assertHeld(main.c_iV, main.c_lL, R.drawable.c_pressed, R.drawable.c_back);
 
-		touch(MotionEvent.ACTION_UP, main.STATUS_C_NOT_TOUCHED, middle(main.e_lL), y);
+		touch(MotionEvent.ACTION_UP, middle(main.e_lL), y);
 		assertReleased(main.c_iV, main.c_lL, R.drawable.c_normal);
 		assertReleased(main.e_iV, main.e_lL, R.drawable.e_normal);
 	}
