@@ -271,7 +271,7 @@ public class Main extends Activity {
 		
 		// The tick interval of 1000 ms is longer than the 200 ms duration, so onTick never
 		// matters. Only onFinish fires, after about 200 ms.
-		CountDownTimer countDownTimer1 = new CountDownTimer(200, 1000) {
+		new CountDownTimer(200, 1000) {
 		    public void onTick(long millisUntilFinished) {
 		    }
 
@@ -280,7 +280,7 @@ public class Main extends Activity {
 				h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
 				// This timer starts only when the outer one finishes. G is therefore sent about
 				// 400 ms after C, and E about 200 ms after C.
-				CountDownTimer countDownTimer5 = new CountDownTimer(200, 1000) {
+				new CountDownTimer(200, 1000) {
 				    public void onTick(long millisUntilFinished) {
 				    }
 
@@ -406,14 +406,14 @@ public class Main extends Activity {
         h.sendEmptyMessage(STATUS_C_TOUCHED);
 		h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
 		
-		CountDownTimer countDownTimer2 = new CountDownTimer(200, 1000) {
+		new CountDownTimer(200, 1000) {
 		    public void onTick(long millisUntilFinished) {
 		    }
 
 		    public void onFinish() {
 		    	h.sendEmptyMessage(STATUS_E_TOUCHED);
 				h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
-				CountDownTimer countDownTimer6 = new CountDownTimer(200, 1000) {
+				new CountDownTimer(200, 1000) {
 				    public void onTick(long millisUntilFinished) {
 				    }
 
