@@ -438,14 +438,10 @@ public class Main extends Activity {
 			// it, and in the order the events arrive. The view changes and sounds are sent through h.
 			Runnable t = new Runnable(){
 				public void run(){
-					// The switch value equals the masked action. For example, a second finger down
-					// gives getAction() 0x0105, the masked action is 5, and 0x0105 & 5 = 5
-					// (ACTION_POINTER_DOWN).
 					final int action = event.getActionMasked();
-					int not_first = 0;
 					final int pointersCount = event.getPointerCount();
-					not_first = event.getActionIndex();
-					switch (event.getAction() & action) {		    	
+					final int actionIndex = event.getActionIndex();
+					switch (action) {
 				    case MotionEvent.ACTION_DOWN:
 				    case MotionEvent.ACTION_POINTER_DOWN:
 				    	if (event.getAction() != MotionEvent.ACTION_MOVE|event.getAction() != MotionEvent.ACTION_UP|event.getAction() != MotionEvent.ACTION_POINTER_UP)
@@ -658,8 +654,8 @@ public class Main extends Activity {
 		    		// 0 for ACTION_MOVE. So only the first pointer can slide onto or off a bar.
 		    		case MotionEvent.ACTION_MOVE:
 		    			if (event.getAction() != MotionEvent.ACTION_DOWN | event.getAction() != MotionEvent.ACTION_POINTER_DOWN | event.getAction() != MotionEvent.ACTION_UP | event.getAction() != MotionEvent.ACTION_POINTER_UP){
-		    				if (not_first < pointersCount){
-					    		if (event.getX(not_first) > c_lL.getX()+c_lL.getWidth()/8 && event.getX(not_first) < (c_lL.getX()+c_lL.getWidth()-c_lL.getWidth()/8) && event.getY(not_first) > c_iV.getY()+c_iV.getHeight()/7 && event.getY(not_first) < (c_iV.getY() + c_iV.getHeight()-c_iV.getHeight()/7))
+		    				if (actionIndex < pointersCount){
+					    		if (event.getX(actionIndex) > c_lL.getX()+c_lL.getWidth()/8 && event.getX(actionIndex) < (c_lL.getX()+c_lL.getWidth()-c_lL.getWidth()/8) && event.getY(actionIndex) > c_iV.getY()+c_iV.getHeight()/7 && event.getY(actionIndex) < (c_iV.getY() + c_iV.getHeight()-c_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -694,7 +690,7 @@ public class Main extends Activity {
 			    					c_touched2 = false;
 			    					Log.i(TAG, "c touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(not_first) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(not_first) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(not_first) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(actionIndex) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(actionIndex) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(actionIndex) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -719,7 +715,7 @@ public class Main extends Activity {
 			    					d_touched2 = false;
 			    					Log.i(TAG, "d touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(not_first) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(not_first) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(not_first) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(actionIndex) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(actionIndex) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(actionIndex) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -744,7 +740,7 @@ public class Main extends Activity {
 			    					e_touched2 = false;
 			    					Log.i(TAG, "e touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(not_first) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(not_first) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(not_first) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(actionIndex) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(actionIndex) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(actionIndex) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -769,7 +765,7 @@ public class Main extends Activity {
 			    					f_touched2 = false;
 			    					Log.i(TAG, "f touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(not_first) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(not_first) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(not_first) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(actionIndex) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(actionIndex) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(actionIndex) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -794,7 +790,7 @@ public class Main extends Activity {
 			    					g_touched2 = false;
 			    					Log.i(TAG, "g touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(not_first) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(not_first) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(not_first) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(actionIndex) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(actionIndex) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(actionIndex) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -819,7 +815,7 @@ public class Main extends Activity {
 			    					a_touched2 = false;
 			    					Log.i(TAG, "a touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(not_first) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(not_first) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(not_first) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(actionIndex) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(actionIndex) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(actionIndex) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
@@ -844,7 +840,7 @@ public class Main extends Activity {
 			    					b_touched2 = false;
 			    					Log.i(TAG, "b touched2 false AM");
 			    					}
-					    		if (event.getX(not_first) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(not_first) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(not_first) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(not_first) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7))
+					    		if (event.getX(actionIndex) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(actionIndex) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(actionIndex) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(actionIndex) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7))
 			    				{
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
