@@ -56,12 +56,12 @@ public class Main extends Activity {
 	 * Set when a bar was pressed by a down event. The move branch clears it once the moving
 	 * pointer is outside the bar.
 	 */
-	boolean c_touched2 = false, d_touched2 = false, e_touched2 = false, f_touched2 = false, g_touched2 = false, a_touched2 = false, b_touched2 = false, c1_touched2 = false;
+	boolean c_touchedByDown = false, d_touchedByDown = false, e_touchedByDown = false, f_touchedByDown = false, g_touchedByDown = false, a_touchedByDown = false, b_touchedByDown = false, c1_touchedByDown = false;
 	/**
 	 * Set when a bar was entered by sliding. Only such bars are released when the sliding pointer
 	 * leaves them.
 	 */
-	boolean c_touched3 = false, d_touched3 = false, e_touched3 = false, f_touched3 = false, g_touched3 = false, a_touched3 = false, b_touched3 = false, c1_touched3 = false;
+	boolean c_touchedBySlide = false, d_touchedBySlide = false, e_touchedBySlide = false, f_touchedBySlide = false, g_touchedBySlide = false, a_touchedBySlide = false, b_touchedBySlide = false, c1_touchedBySlide = false;
 	
 	private static final String TAG = "MyApp";
 
@@ -469,7 +469,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "c touched AD");
 				    						h.sendEmptyMessage(STATUS_C_TOUCHED);
 				    						Log.i(TAG, "c message h");
-				    						c_touched2 = true;
+				    						c_touchedByDown = true;
 				    						Log.i(TAG, "c touched2 AD");
 				    					}				    					
 				    				}
@@ -481,7 +481,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "d touched AD");
 				    						h.sendEmptyMessage(STATUS_D_TOUCHED);
 				    						Log.i(TAG, "d message h");
-				    						d_touched2 = true;
+				    						d_touchedByDown = true;
 				    						Log.i(TAG, "d touched2 AD");
 				    					}			    					
 				    				}
@@ -493,7 +493,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "e touched AD");
 				    						h.sendEmptyMessage(STATUS_E_TOUCHED);
 				    						Log.i(TAG, "e message h");
-				    						e_touched2 = true;
+				    						e_touchedByDown = true;
 				    						Log.i(TAG, "e touched2 AD");
 				    					}			    					
 				    				}
@@ -505,7 +505,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "f touched AD");
 				    						h.sendEmptyMessage(STATUS_F_TOUCHED);
 				    						Log.i(TAG, "f message h");
-				    						f_touched2 = true;
+				    						f_touchedByDown = true;
 				    						Log.i(TAG, "f touched2 AD");
 				    					}			    					
 				    				}
@@ -517,7 +517,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "g touched AD");
 				    						h.sendEmptyMessage(STATUS_G_TOUCHED);
 				    						Log.i(TAG, "g message h");
-				    						g_touched2 = true;
+				    						g_touchedByDown = true;
 				    						Log.i(TAG, "g touched2 AD");
 				    					}			    					
 				    				}
@@ -529,7 +529,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "a touched AD");
 				    						h.sendEmptyMessage(STATUS_A_TOUCHED);
 				    						Log.i(TAG, "a message h");
-				    						a_touched2 = true;
+				    						a_touchedByDown = true;
 				    						Log.i(TAG, "a touched2 AD");
 				    					}			    					
 				    				}
@@ -541,7 +541,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "b touched AD");
 				    						h.sendEmptyMessage(STATUS_B_TOUCHED);
 				    						Log.i(TAG, "b message h");
-				    						b_touched2 = true;
+				    						b_touchedByDown = true;
 				    						Log.i(TAG, "b touched2 AD");
 				    					}			    					
 				    				}
@@ -553,7 +553,7 @@ public class Main extends Activity {
 				    						Log.i(TAG, "c1 touched AD");
 				    						h.sendEmptyMessage(STATUS_C1_TOUCHED);
 				    						Log.i(TAG, "c1 message h");
-				    						c1_touched2 = true;
+				    						c1_touchedByDown = true;
 				    						Log.i(TAG, "c1 touched2 AD");
 				    					}			    					
 				    				}				    				
@@ -572,9 +572,9 @@ public class Main extends Activity {
 				    		{
 				    			c_touched = false;
 				    			Log.i(TAG, "c touched false AUp");
-				    			c_touched2 = false;
+				    			c_touchedByDown = false;
 				    			Log.i(TAG, "c touched2 false AUp");
-				    			c_touched3 = false;
+				    			c_touchedBySlide = false;
 				    			h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
 				    			Log.i(TAG, "c message false h");
 					    	}
@@ -584,9 +584,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "d touched false AUp");
 				    			h.sendEmptyMessage(STATUS_D_NOT_TOUCHED);
 				    			Log.i(TAG, "d message false h");
-				    			d_touched2 = false;
+				    			d_touchedByDown = false;
 				    			Log.i(TAG, "d touched2 false AUp");
-				    			d_touched3 = false;
+				    			d_touchedBySlide = false;
 					    	}
 				    		if (e_touched == true)
 				    		{
@@ -594,9 +594,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "e touched false AUp");
 				    			h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
 				    			Log.i(TAG, "e message false h");
-				    			e_touched2 = false;
+				    			e_touchedByDown = false;
 				    			Log.i(TAG, "e touched2 false AUp");
-				    			e_touched3 = false;
+				    			e_touchedBySlide = false;
 					    	}
 				    		if (f_touched == true)
 				    		{
@@ -604,9 +604,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "f touched false AUp");
 				    			h.sendEmptyMessage(STATUS_F_NOT_TOUCHED);
 				    			Log.i(TAG, "f message false h");
-				    			f_touched2 = false;
+				    			f_touchedByDown = false;
 				    			Log.i(TAG, "f touched2 false AUp");
-				    			f_touched3 = false;
+				    			f_touchedBySlide = false;
 					    	}
 				    		if (g_touched == true)
 				    		{
@@ -614,9 +614,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "g touched false AUp");
 				    			h.sendEmptyMessage(STATUS_G_NOT_TOUCHED);
 				    			Log.i(TAG, "g message false h");
-				    			g_touched2 = false;
+				    			g_touchedByDown = false;
 				    			Log.i(TAG, "g touched2 false AUp");
-				    			g_touched3 = false;
+				    			g_touchedBySlide = false;
 					    	}
 				    		if (a_touched == true)
 				    		{
@@ -624,9 +624,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "a touched false AUp");
 				    			h.sendEmptyMessage(STATUS_A_NOT_TOUCHED);
 				    			Log.i(TAG, "a message false h");
-				    			a_touched2 = false;
+				    			a_touchedByDown = false;
 				    			Log.i(TAG, "a touched2 false AUp");
-				    			a_touched3 = false;
+				    			a_touchedBySlide = false;
 					    	}
 				    		if (b_touched == true)
 				    		{
@@ -634,9 +634,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "b touched false AUp");
 				    			h.sendEmptyMessage(STATUS_B_NOT_TOUCHED);
 				    			Log.i(TAG, "b message false h");
-				    			b_touched2 = false;
+				    			b_touchedByDown = false;
 				    			Log.i(TAG, "b touched2 false AUp");
-				    			b_touched3 = false;
+				    			b_touchedBySlide = false;
 					    	}
 				    		if (c1_touched == true)
 				    		{
@@ -644,9 +644,9 @@ public class Main extends Activity {
 				    			Log.i(TAG, "c1 touched false AUp");
 				    			h.sendEmptyMessage(STATUS_C1_NOT_TOUCHED);
 				    			Log.i(TAG, "c1 message false h");
-				    			c1_touched2 = false;
+				    			c1_touchedByDown = false;
 				    			Log.i(TAG, "c1 touched2 false AUp");
-				    			c1_touched3 = false;
+				    			c1_touchedBySlide = false;
 					    	}
 		    			}
 			    		break;
@@ -660,7 +660,7 @@ public class Main extends Activity {
 			    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
 			    					{
 			    						// Sliding onto a bar plays it once. c_touched stops
-			    						// repeats while the pointer stays inside, and c_touched3
+			    						// repeats while the pointer stays inside, and c_touchedBySlide
 			    						// records that the bar was entered by sliding.
 			    						if (c_touched == false)
 										{
@@ -668,11 +668,11 @@ public class Main extends Activity {
 											Log.i(TAG, "c touched AM");
 											h.sendEmptyMessage(STATUS_C_TOUCHED);
 											Log.i(TAG, "c message h");
-											c_touched3 = true;
+											c_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (c_touched3 == true && c_touched2 == false)
+			    				else {if (c_touchedBySlide == true && c_touchedByDown == false)
 			    					{
 			    						// Reached only when the pointer is outside C, the bar was
 			    						// entered by sliding, and it was not pressed by a down
@@ -682,12 +682,12 @@ public class Main extends Activity {
 			    						Log.i(TAG, "c touched false AM");
 			    						h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
 			    						Log.i(TAG, "c message false h");
-			    						c_touched3 = false;
+			    						c_touchedBySlide = false;
 			    					}
 			    					// Cleared on every move outside the bar. After that, a bar
 			    					// first pressed by a down event can be released by sliding
 			    					// once it has been re-entered by sliding.
-			    					c_touched2 = false;
+			    					c_touchedByDown = false;
 			    					Log.i(TAG, "c touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(actionIndex) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(actionIndex) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(actionIndex) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7))
@@ -700,19 +700,19 @@ public class Main extends Activity {
 											Log.i(TAG, "d touched AM");
 											h.sendEmptyMessage(STATUS_D_TOUCHED);
 											Log.i(TAG, "d message h");
-											d_touched3 = true;
+											d_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (d_touched3 == true && d_touched2 == false)
+			    				else {if (d_touchedBySlide == true && d_touchedByDown == false)
 			    					{
 			    						d_touched = false;
 			    						Log.i(TAG, "d touched false AM");
 			    						h.sendEmptyMessage(STATUS_D_NOT_TOUCHED);
 			    						Log.i(TAG, "d message false h");
-			    						d_touched3 = false;
+			    						d_touchedBySlide = false;
 			    					}
-			    					d_touched2 = false;
+			    					d_touchedByDown = false;
 			    					Log.i(TAG, "d touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(actionIndex) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(actionIndex) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(actionIndex) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7))
@@ -725,19 +725,19 @@ public class Main extends Activity {
 											Log.i(TAG, "e touched AM");
 											h.sendEmptyMessage(STATUS_E_TOUCHED);
 											Log.i(TAG, "e message h");
-											e_touched3 = true;
+											e_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (e_touched3 == true && e_touched2 == false)
+			    				else {if (e_touchedBySlide == true && e_touchedByDown == false)
 			    					{
 			    						e_touched = false;
 			    						Log.i(TAG, "e touched false AM");
 			    						h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
 			    						Log.i(TAG, "e message false h");
-			    						e_touched3 = false;
+			    						e_touchedBySlide = false;
 			    					}
-			    					e_touched2 = false;
+			    					e_touchedByDown = false;
 			    					Log.i(TAG, "e touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(actionIndex) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(actionIndex) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(actionIndex) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7))
@@ -750,19 +750,19 @@ public class Main extends Activity {
 											Log.i(TAG, "f touched AM");
 											h.sendEmptyMessage(STATUS_F_TOUCHED);
 											Log.i(TAG, "f message h");
-											f_touched3 = true;
+											f_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (f_touched3 == true && f_touched2 == false)
+			    				else {if (f_touchedBySlide == true && f_touchedByDown == false)
 			    					{
 			    						f_touched = false;
 			    						Log.i(TAG, "f touched false AM");
 			    						h.sendEmptyMessage(STATUS_F_NOT_TOUCHED);
 			    						Log.i(TAG, "f message false h");
-			    						f_touched3 = false;
+			    						f_touchedBySlide = false;
 			    					}
-			    					f_touched2 = false;
+			    					f_touchedByDown = false;
 			    					Log.i(TAG, "f touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(actionIndex) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(actionIndex) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(actionIndex) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7))
@@ -775,19 +775,19 @@ public class Main extends Activity {
 											Log.i(TAG, "g touched AM");
 											h.sendEmptyMessage(STATUS_G_TOUCHED);
 											Log.i(TAG, "g message h");
-											g_touched3 = true;
+											g_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (g_touched3 == true && g_touched2 == false)
+			    				else {if (g_touchedBySlide == true && g_touchedByDown == false)
 			    					{
 			    						g_touched = false;
 			    						Log.i(TAG, "g touched false AM");
 			    						h.sendEmptyMessage(STATUS_G_NOT_TOUCHED);
 			    						Log.i(TAG, "g message false h");
-			    						g_touched3 = false;
+			    						g_touchedBySlide = false;
 			    					}
-			    					g_touched2 = false;
+			    					g_touchedByDown = false;
 			    					Log.i(TAG, "g touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(actionIndex) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(actionIndex) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(actionIndex) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7))
@@ -800,19 +800,19 @@ public class Main extends Activity {
 											Log.i(TAG, "a touched AM");
 											h.sendEmptyMessage(STATUS_A_TOUCHED);
 											Log.i(TAG, "a message h");
-											a_touched3 = true;
+											a_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (a_touched3 == true && a_touched2 == false)
+			    				else {if (a_touchedBySlide == true && a_touchedByDown == false)
 			    					{
 			    						a_touched = false;
 			    						Log.i(TAG, "a touched false AM");
 			    						h.sendEmptyMessage(STATUS_A_NOT_TOUCHED);
 			    						Log.i(TAG, "a message false h");
-			    						a_touched3 = false;
+			    						a_touchedBySlide = false;
 			    					}
-			    					a_touched2 = false;
+			    					a_touchedByDown = false;
 			    					Log.i(TAG, "a touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(actionIndex) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(actionIndex) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(actionIndex) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7))
@@ -825,19 +825,19 @@ public class Main extends Activity {
 											Log.i(TAG, "b touched AM");
 											h.sendEmptyMessage(STATUS_B_TOUCHED);
 											Log.i(TAG, "b message h");
-											b_touched3 = true;
+											b_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (b_touched3 == true && b_touched2 == false)
+			    				else {if (b_touchedBySlide == true && b_touchedByDown == false)
 			    					{
 			    						b_touched = false;
 			    						Log.i(TAG, "b touched false AM");
 			    						h.sendEmptyMessage(STATUS_B_NOT_TOUCHED);
 			    						Log.i(TAG, "b message false h");
-			    						b_touched3 = false;
+			    						b_touchedBySlide = false;
 			    					}
-			    					b_touched2 = false;
+			    					b_touchedByDown = false;
 			    					Log.i(TAG, "b touched2 false AM");
 			    					}
 					    		if (event.getX(actionIndex) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(actionIndex) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(actionIndex) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(actionIndex) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7))
@@ -850,19 +850,19 @@ public class Main extends Activity {
 											Log.i(TAG, "c1 touched AM");
 											h.sendEmptyMessage(STATUS_C1_TOUCHED);
 											Log.i(TAG, "c1 message h");
-											c1_touched3 = true;
+											c1_touchedBySlide = true;
 										}
 			    					}
 			    				}
-			    				else {if (c1_touched3 == true && c1_touched2 == false)
+			    				else {if (c1_touchedBySlide == true && c1_touchedByDown == false)
 			    					{
 			    						c1_touched = false;
 			    						Log.i(TAG, "c1 touched false AM");
 			    						h.sendEmptyMessage(STATUS_C1_NOT_TOUCHED);
 			    						Log.i(TAG, "c1 message false h");
-			    						c1_touched3 = false;
+			    						c1_touchedBySlide = false;
 			    					}
-			    					c1_touched2 = false;
+			    					c1_touchedByDown = false;
 			    					Log.i(TAG, "c1 touched2 false AM");
 			    					}
 				    		}
