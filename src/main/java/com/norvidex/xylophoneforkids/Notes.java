@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-public class Notes extends Thread implements Runnable {
+public class Notes {
     /**
      * SoundPool keeps at most this many notes sounding at once; starting one more stops a note
      * that is already playing.
