@@ -436,442 +436,437 @@ public class Main extends Activity {
 		public boolean onTouch(final View v, final MotionEvent event){
 			// Each touch event is handled here on the main thread, before the framework recycles
 			// it, and in the order the events arrive. The view changes and sounds are sent through h.
-			Runnable t = new Runnable(){
-				public void run(){
-					final int action = event.getActionMasked();
-					final int pointersCount = event.getPointerCount();
-					final int actionIndex = event.getActionIndex();
-					switch (action) {
-				    case MotionEvent.ACTION_DOWN:
-				    case MotionEvent.ACTION_POINTER_DOWN:
-				    	if (event.getAction() != MotionEvent.ACTION_MOVE|event.getAction() != MotionEvent.ACTION_UP|event.getAction() != MotionEvent.ACTION_POINTER_UP)
-						{
-							int i = 0;
-			    			// Only the first four pointers are tested. The i < pointersCount check
-			    			// keeps getX(i) within the pointers actually present.
-			    			while(i<4)
-							{
-			    				if (i < pointersCount){
-						    		// Worked numbers: a bar 80 px wide at x = 0 gives 80/8 = 10,
-						    		// so x must lie strictly between 10 and 70. An image 140 px
-						    		// tall at y = 0 gives 140/7 = 20, so y must lie strictly
-						    		// between 20 and 120. Integer division means widths under 8
-						    		// and heights under 7 are not trimmed. X bounds come from the
-						    		// LinearLayout and Y bounds from the ImageView.
-						    		if (event.getX(i) > c_lL.getX()+c_lL.getWidth()/8 && event.getX(i) < (c_lL.getX()+c_lL.getWidth()-c_lL.getWidth()/8) && event.getY(i) > c_iV.getY()+c_iV.getHeight()/7 && event.getY(i) < (c_iV.getY() + c_iV.getHeight()-c_iV.getHeight()/7) && c_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						// The flag is set before the message is sent, so a
-				    						// later pointer in this same loop that also lies on C
-				    						// is ignored.
-				    						c_touched = true;
-				    						Log.i(TAG, "c touched AD");
-				    						h.sendEmptyMessage(STATUS_C_TOUCHED);
-				    						Log.i(TAG, "c message h");
-				    						c_touchedByDown = true;
-				    						Log.i(TAG, "c touched2 AD");
-				    					}				    					
-				    				}
-						    		if (event.getX(i) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(i) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(i) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(i) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7) && d_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						d_touched = true;
-				    						Log.i(TAG, "d touched AD");
-				    						h.sendEmptyMessage(STATUS_D_TOUCHED);
-				    						Log.i(TAG, "d message h");
-				    						d_touchedByDown = true;
-				    						Log.i(TAG, "d touched2 AD");
-				    					}			    					
-				    				}
-						    		if (event.getX(i) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(i) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(i) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(i) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7) && e_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						e_touched = true;
-				    						Log.i(TAG, "e touched AD");
-				    						h.sendEmptyMessage(STATUS_E_TOUCHED);
-				    						Log.i(TAG, "e message h");
-				    						e_touchedByDown = true;
-				    						Log.i(TAG, "e touched2 AD");
-				    					}			    					
-				    				}
-						    		if (event.getX(i) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(i) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(i) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(i) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7) && f_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						f_touched = true;
-				    						Log.i(TAG, "f touched AD");
-				    						h.sendEmptyMessage(STATUS_F_TOUCHED);
-				    						Log.i(TAG, "f message h");
-				    						f_touchedByDown = true;
-				    						Log.i(TAG, "f touched2 AD");
-				    					}			    					
-				    				}
-						    		if (event.getX(i) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(i) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(i) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(i) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7) && g_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						g_touched = true;
-				    						Log.i(TAG, "g touched AD");
-				    						h.sendEmptyMessage(STATUS_G_TOUCHED);
-				    						Log.i(TAG, "g message h");
-				    						g_touchedByDown = true;
-				    						Log.i(TAG, "g touched2 AD");
-				    					}			    					
-				    				}
-						    		if (event.getX(i) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(i) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(i) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(i) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7) && a_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						a_touched = true;
-				    						Log.i(TAG, "a touched AD");
-				    						h.sendEmptyMessage(STATUS_A_TOUCHED);
-				    						Log.i(TAG, "a message h");
-				    						a_touchedByDown = true;
-				    						Log.i(TAG, "a touched2 AD");
-				    					}			    					
-				    				}
-						    		if (event.getX(i) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(i) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(i) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(i) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7) && b_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						b_touched = true;
-				    						Log.i(TAG, "b touched AD");
-				    						h.sendEmptyMessage(STATUS_B_TOUCHED);
-				    						Log.i(TAG, "b message h");
-				    						b_touchedByDown = true;
-				    						Log.i(TAG, "b touched2 AD");
-				    					}			    					
-				    				}
-						    		if (event.getX(i) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(i) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(i) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(i) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7) && c1_touched == false)
-				    				{
-				    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
-				    					{
-				    						c1_touched = true;
-				    						Log.i(TAG, "c1 touched AD");
-				    						h.sendEmptyMessage(STATUS_C1_TOUCHED);
-				    						Log.i(TAG, "c1 message h");
-				    						c1_touchedByDown = true;
-				    						Log.i(TAG, "c1 touched2 AD");
-				    					}			    					
-				    				}				    				
-			    				}
-			    				i++;
-							}
-						}
-			    		break;
-		    		// Any pointer going up releases every bar that is held, not only the bar under
-		    		// the lifted pointer. Each release clears the held flag, the down flag and the
-		    		// slide flag.
-		    		case MotionEvent.ACTION_UP:
-		    		case MotionEvent.ACTION_POINTER_UP:
-		    			if (event.getAction()!= MotionEvent.ACTION_MOVE){
-				    		if (c_touched == true)
-				    		{
-				    			c_touched = false;
-				    			Log.i(TAG, "c touched false AUp");
-				    			c_touchedByDown = false;
-				    			Log.i(TAG, "c touched2 false AUp");
-				    			c_touchedBySlide = false;
-				    			h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
-				    			Log.i(TAG, "c message false h");
-					    	}
-				    		if (d_touched == true)
-				    		{
-				    			d_touched = false;
-				    			Log.i(TAG, "d touched false AUp");
-				    			h.sendEmptyMessage(STATUS_D_NOT_TOUCHED);
-				    			Log.i(TAG, "d message false h");
-				    			d_touchedByDown = false;
-				    			Log.i(TAG, "d touched2 false AUp");
-				    			d_touchedBySlide = false;
-					    	}
-				    		if (e_touched == true)
-				    		{
-				    			e_touched = false;
-				    			Log.i(TAG, "e touched false AUp");
-				    			h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
-				    			Log.i(TAG, "e message false h");
-				    			e_touchedByDown = false;
-				    			Log.i(TAG, "e touched2 false AUp");
-				    			e_touchedBySlide = false;
-					    	}
-				    		if (f_touched == true)
-				    		{
-				    			f_touched = false;
-				    			Log.i(TAG, "f touched false AUp");
-				    			h.sendEmptyMessage(STATUS_F_NOT_TOUCHED);
-				    			Log.i(TAG, "f message false h");
-				    			f_touchedByDown = false;
-				    			Log.i(TAG, "f touched2 false AUp");
-				    			f_touchedBySlide = false;
-					    	}
-				    		if (g_touched == true)
-				    		{
-				    			g_touched = false;
-				    			Log.i(TAG, "g touched false AUp");
-				    			h.sendEmptyMessage(STATUS_G_NOT_TOUCHED);
-				    			Log.i(TAG, "g message false h");
-				    			g_touchedByDown = false;
-				    			Log.i(TAG, "g touched2 false AUp");
-				    			g_touchedBySlide = false;
-					    	}
-				    		if (a_touched == true)
-				    		{
-				    			a_touched = false;
-				    			Log.i(TAG, "a touched false AUp");
-				    			h.sendEmptyMessage(STATUS_A_NOT_TOUCHED);
-				    			Log.i(TAG, "a message false h");
-				    			a_touchedByDown = false;
-				    			Log.i(TAG, "a touched2 false AUp");
-				    			a_touchedBySlide = false;
-					    	}
-				    		if (b_touched == true)
-				    		{
-				    			b_touched = false;
-				    			Log.i(TAG, "b touched false AUp");
-				    			h.sendEmptyMessage(STATUS_B_NOT_TOUCHED);
-				    			Log.i(TAG, "b message false h");
-				    			b_touchedByDown = false;
-				    			Log.i(TAG, "b touched2 false AUp");
-				    			b_touchedBySlide = false;
-					    	}
-				    		if (c1_touched == true)
-				    		{
-				    			c1_touched = false;
-				    			Log.i(TAG, "c1 touched false AUp");
-				    			h.sendEmptyMessage(STATUS_C1_NOT_TOUCHED);
-				    			Log.i(TAG, "c1 message false h");
-				    			c1_touchedByDown = false;
-				    			Log.i(TAG, "c1 touched2 false AUp");
-				    			c1_touchedBySlide = false;
-					    	}
-		    			}
-			    		break;
-		    		// For moves, only the pointer at the action index is tested, and that index is
-		    		// 0 for ACTION_MOVE. So only the first pointer can slide onto or off a bar.
-		    		case MotionEvent.ACTION_MOVE:
-		    			if (event.getAction() != MotionEvent.ACTION_DOWN | event.getAction() != MotionEvent.ACTION_POINTER_DOWN | event.getAction() != MotionEvent.ACTION_UP | event.getAction() != MotionEvent.ACTION_POINTER_UP){
-		    				if (actionIndex < pointersCount){
-					    		if (event.getX(actionIndex) > c_lL.getX()+c_lL.getWidth()/8 && event.getX(actionIndex) < (c_lL.getX()+c_lL.getWidth()-c_lL.getWidth()/8) && event.getY(actionIndex) > c_iV.getY()+c_iV.getHeight()/7 && event.getY(actionIndex) < (c_iV.getY() + c_iV.getHeight()-c_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						// Sliding onto a bar plays it once. c_touched stops
-			    						// repeats while the pointer stays inside, and c_touchedBySlide
-			    						// records that the bar was entered by sliding.
-			    						if (c_touched == false)
-										{
-											c_touched = true;
-											Log.i(TAG, "c touched AM");
-											h.sendEmptyMessage(STATUS_C_TOUCHED);
-											Log.i(TAG, "c message h");
-											c_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (c_touchedBySlide == true && c_touchedByDown == false)
-			    					{
-			    						// Reached only when the pointer is outside C, the bar was
-			    						// entered by sliding, and it was not pressed by a down
-			    						// event. A bar pressed by a down event is not released by
-			    						// this move; it stays held until an up.
-			    						c_touched = false;
-			    						Log.i(TAG, "c touched false AM");
-			    						h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
-			    						Log.i(TAG, "c message false h");
-			    						c_touchedBySlide = false;
-			    					}
-			    					// Cleared on every move outside the bar. After that, a bar
-			    					// first pressed by a down event can be released by sliding
-			    					// once it has been re-entered by sliding.
-			    					c_touchedByDown = false;
-			    					Log.i(TAG, "c touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(actionIndex) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(actionIndex) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(actionIndex) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (d_touched == false)
-										{
-											d_touched = true;
-											Log.i(TAG, "d touched AM");
-											h.sendEmptyMessage(STATUS_D_TOUCHED);
-											Log.i(TAG, "d message h");
-											d_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (d_touchedBySlide == true && d_touchedByDown == false)
-			    					{
-			    						d_touched = false;
-			    						Log.i(TAG, "d touched false AM");
-			    						h.sendEmptyMessage(STATUS_D_NOT_TOUCHED);
-			    						Log.i(TAG, "d message false h");
-			    						d_touchedBySlide = false;
-			    					}
-			    					d_touchedByDown = false;
-			    					Log.i(TAG, "d touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(actionIndex) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(actionIndex) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(actionIndex) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (e_touched == false)
-										{
-											e_touched = true;
-											Log.i(TAG, "e touched AM");
-											h.sendEmptyMessage(STATUS_E_TOUCHED);
-											Log.i(TAG, "e message h");
-											e_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (e_touchedBySlide == true && e_touchedByDown == false)
-			    					{
-			    						e_touched = false;
-			    						Log.i(TAG, "e touched false AM");
-			    						h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
-			    						Log.i(TAG, "e message false h");
-			    						e_touchedBySlide = false;
-			    					}
-			    					e_touchedByDown = false;
-			    					Log.i(TAG, "e touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(actionIndex) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(actionIndex) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(actionIndex) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (f_touched == false)
-										{
-											f_touched = true;
-											Log.i(TAG, "f touched AM");
-											h.sendEmptyMessage(STATUS_F_TOUCHED);
-											Log.i(TAG, "f message h");
-											f_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (f_touchedBySlide == true && f_touchedByDown == false)
-			    					{
-			    						f_touched = false;
-			    						Log.i(TAG, "f touched false AM");
-			    						h.sendEmptyMessage(STATUS_F_NOT_TOUCHED);
-			    						Log.i(TAG, "f message false h");
-			    						f_touchedBySlide = false;
-			    					}
-			    					f_touchedByDown = false;
-			    					Log.i(TAG, "f touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(actionIndex) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(actionIndex) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(actionIndex) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (g_touched == false)
-										{
-											g_touched = true;
-											Log.i(TAG, "g touched AM");
-											h.sendEmptyMessage(STATUS_G_TOUCHED);
-											Log.i(TAG, "g message h");
-											g_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (g_touchedBySlide == true && g_touchedByDown == false)
-			    					{
-			    						g_touched = false;
-			    						Log.i(TAG, "g touched false AM");
-			    						h.sendEmptyMessage(STATUS_G_NOT_TOUCHED);
-			    						Log.i(TAG, "g message false h");
-			    						g_touchedBySlide = false;
-			    					}
-			    					g_touchedByDown = false;
-			    					Log.i(TAG, "g touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(actionIndex) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(actionIndex) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(actionIndex) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (a_touched == false)
-										{
-											a_touched = true;
-											Log.i(TAG, "a touched AM");
-											h.sendEmptyMessage(STATUS_A_TOUCHED);
-											Log.i(TAG, "a message h");
-											a_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (a_touchedBySlide == true && a_touchedByDown == false)
-			    					{
-			    						a_touched = false;
-			    						Log.i(TAG, "a touched false AM");
-			    						h.sendEmptyMessage(STATUS_A_NOT_TOUCHED);
-			    						Log.i(TAG, "a message false h");
-			    						a_touchedBySlide = false;
-			    					}
-			    					a_touchedByDown = false;
-			    					Log.i(TAG, "a touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(actionIndex) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(actionIndex) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(actionIndex) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (b_touched == false)
-										{
-											b_touched = true;
-											Log.i(TAG, "b touched AM");
-											h.sendEmptyMessage(STATUS_B_TOUCHED);
-											Log.i(TAG, "b message h");
-											b_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (b_touchedBySlide == true && b_touchedByDown == false)
-			    					{
-			    						b_touched = false;
-			    						Log.i(TAG, "b touched false AM");
-			    						h.sendEmptyMessage(STATUS_B_NOT_TOUCHED);
-			    						Log.i(TAG, "b message false h");
-			    						b_touchedBySlide = false;
-			    					}
-			    					b_touchedByDown = false;
-			    					Log.i(TAG, "b touched2 false AM");
-			    					}
-					    		if (event.getX(actionIndex) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(actionIndex) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(actionIndex) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(actionIndex) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7))
-			    				{
-			    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
-			    					{
-			    						if (c1_touched == false)
-										{
-											c1_touched = true;
-											Log.i(TAG, "c1 touched AM");
-											h.sendEmptyMessage(STATUS_C1_TOUCHED);
-											Log.i(TAG, "c1 message h");
-											c1_touchedBySlide = true;
-										}
-			    					}
-			    				}
-			    				else {if (c1_touchedBySlide == true && c1_touchedByDown == false)
-			    					{
-			    						c1_touched = false;
-			    						Log.i(TAG, "c1 touched false AM");
-			    						h.sendEmptyMessage(STATUS_C1_NOT_TOUCHED);
-			    						Log.i(TAG, "c1 message false h");
-			    						c1_touchedBySlide = false;
-			    					}
-			    					c1_touchedByDown = false;
-			    					Log.i(TAG, "c1 touched2 false AM");
-			    					}
-				    		}
-		    			}
-			    		break;
-				    }
-			    }
-			};
-			t.run();
+			final int action = event.getActionMasked();
+			final int pointersCount = event.getPointerCount();
+			final int actionIndex = event.getActionIndex();
+			switch (action) {
+		    case MotionEvent.ACTION_DOWN:
+		    case MotionEvent.ACTION_POINTER_DOWN:
+		    	if (event.getAction() != MotionEvent.ACTION_MOVE|event.getAction() != MotionEvent.ACTION_UP|event.getAction() != MotionEvent.ACTION_POINTER_UP)
+				{
+					int i = 0;
+	    			// Only the first four pointers are tested. The i < pointersCount check
+	    			// keeps getX(i) within the pointers actually present.
+	    			while(i<4)
+					{
+	    				if (i < pointersCount){
+				    		// Worked numbers: a bar 80 px wide at x = 0 gives 80/8 = 10,
+				    		// so x must lie strictly between 10 and 70. An image 140 px
+				    		// tall at y = 0 gives 140/7 = 20, so y must lie strictly
+				    		// between 20 and 120. Integer division means widths under 8
+				    		// and heights under 7 are not trimmed. X bounds come from the
+				    		// LinearLayout and Y bounds from the ImageView.
+				    		if (event.getX(i) > c_lL.getX()+c_lL.getWidth()/8 && event.getX(i) < (c_lL.getX()+c_lL.getWidth()-c_lL.getWidth()/8) && event.getY(i) > c_iV.getY()+c_iV.getHeight()/7 && event.getY(i) < (c_iV.getY() + c_iV.getHeight()-c_iV.getHeight()/7) && c_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						// The flag is set before the message is sent, so a
+		    						// later pointer in this same loop that also lies on C
+		    						// is ignored.
+		    						c_touched = true;
+		    						Log.i(TAG, "c touched AD");
+		    						h.sendEmptyMessage(STATUS_C_TOUCHED);
+		    						Log.i(TAG, "c message h");
+		    						c_touchedByDown = true;
+		    						Log.i(TAG, "c touched2 AD");
+		    					}				    					
+		    				}
+				    		if (event.getX(i) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(i) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(i) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(i) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7) && d_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						d_touched = true;
+		    						Log.i(TAG, "d touched AD");
+		    						h.sendEmptyMessage(STATUS_D_TOUCHED);
+		    						Log.i(TAG, "d message h");
+		    						d_touchedByDown = true;
+		    						Log.i(TAG, "d touched2 AD");
+		    					}			    					
+		    				}
+				    		if (event.getX(i) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(i) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(i) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(i) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7) && e_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						e_touched = true;
+		    						Log.i(TAG, "e touched AD");
+		    						h.sendEmptyMessage(STATUS_E_TOUCHED);
+		    						Log.i(TAG, "e message h");
+		    						e_touchedByDown = true;
+		    						Log.i(TAG, "e touched2 AD");
+		    					}			    					
+		    				}
+				    		if (event.getX(i) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(i) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(i) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(i) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7) && f_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						f_touched = true;
+		    						Log.i(TAG, "f touched AD");
+		    						h.sendEmptyMessage(STATUS_F_TOUCHED);
+		    						Log.i(TAG, "f message h");
+		    						f_touchedByDown = true;
+		    						Log.i(TAG, "f touched2 AD");
+		    					}			    					
+		    				}
+				    		if (event.getX(i) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(i) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(i) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(i) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7) && g_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						g_touched = true;
+		    						Log.i(TAG, "g touched AD");
+		    						h.sendEmptyMessage(STATUS_G_TOUCHED);
+		    						Log.i(TAG, "g message h");
+		    						g_touchedByDown = true;
+		    						Log.i(TAG, "g touched2 AD");
+		    					}			    					
+		    				}
+				    		if (event.getX(i) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(i) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(i) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(i) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7) && a_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						a_touched = true;
+		    						Log.i(TAG, "a touched AD");
+		    						h.sendEmptyMessage(STATUS_A_TOUCHED);
+		    						Log.i(TAG, "a message h");
+		    						a_touchedByDown = true;
+		    						Log.i(TAG, "a touched2 AD");
+		    					}			    					
+		    				}
+				    		if (event.getX(i) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(i) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(i) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(i) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7) && b_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						b_touched = true;
+		    						Log.i(TAG, "b touched AD");
+		    						h.sendEmptyMessage(STATUS_B_TOUCHED);
+		    						Log.i(TAG, "b message h");
+		    						b_touchedByDown = true;
+		    						Log.i(TAG, "b touched2 AD");
+		    					}			    					
+		    				}
+				    		if (event.getX(i) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(i) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(i) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(i) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7) && c1_touched == false)
+		    				{
+		    					if(event.getAction() != android.view.MotionEvent.ACTION_MOVE)
+		    					{
+		    						c1_touched = true;
+		    						Log.i(TAG, "c1 touched AD");
+		    						h.sendEmptyMessage(STATUS_C1_TOUCHED);
+		    						Log.i(TAG, "c1 message h");
+		    						c1_touchedByDown = true;
+		    						Log.i(TAG, "c1 touched2 AD");
+		    					}			    					
+		    				}				    				
+	    				}
+	    				i++;
+					}
+				}
+	    		break;
+    		// Any pointer going up releases every bar that is held, not only the bar under
+    		// the lifted pointer. Each release clears the held flag, the down flag and the
+    		// slide flag.
+    		case MotionEvent.ACTION_UP:
+    		case MotionEvent.ACTION_POINTER_UP:
+    			if (event.getAction()!= MotionEvent.ACTION_MOVE){
+		    		if (c_touched == true)
+		    		{
+		    			c_touched = false;
+		    			Log.i(TAG, "c touched false AUp");
+		    			c_touchedByDown = false;
+		    			Log.i(TAG, "c touched2 false AUp");
+		    			c_touchedBySlide = false;
+		    			h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
+		    			Log.i(TAG, "c message false h");
+			    	}
+		    		if (d_touched == true)
+		    		{
+		    			d_touched = false;
+		    			Log.i(TAG, "d touched false AUp");
+		    			h.sendEmptyMessage(STATUS_D_NOT_TOUCHED);
+		    			Log.i(TAG, "d message false h");
+		    			d_touchedByDown = false;
+		    			Log.i(TAG, "d touched2 false AUp");
+		    			d_touchedBySlide = false;
+			    	}
+		    		if (e_touched == true)
+		    		{
+		    			e_touched = false;
+		    			Log.i(TAG, "e touched false AUp");
+		    			h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
+		    			Log.i(TAG, "e message false h");
+		    			e_touchedByDown = false;
+		    			Log.i(TAG, "e touched2 false AUp");
+		    			e_touchedBySlide = false;
+			    	}
+		    		if (f_touched == true)
+		    		{
+		    			f_touched = false;
+		    			Log.i(TAG, "f touched false AUp");
+		    			h.sendEmptyMessage(STATUS_F_NOT_TOUCHED);
+		    			Log.i(TAG, "f message false h");
+		    			f_touchedByDown = false;
+		    			Log.i(TAG, "f touched2 false AUp");
+		    			f_touchedBySlide = false;
+			    	}
+		    		if (g_touched == true)
+		    		{
+		    			g_touched = false;
+		    			Log.i(TAG, "g touched false AUp");
+		    			h.sendEmptyMessage(STATUS_G_NOT_TOUCHED);
+		    			Log.i(TAG, "g message false h");
+		    			g_touchedByDown = false;
+		    			Log.i(TAG, "g touched2 false AUp");
+		    			g_touchedBySlide = false;
+			    	}
+		    		if (a_touched == true)
+		    		{
+		    			a_touched = false;
+		    			Log.i(TAG, "a touched false AUp");
+		    			h.sendEmptyMessage(STATUS_A_NOT_TOUCHED);
+		    			Log.i(TAG, "a message false h");
+		    			a_touchedByDown = false;
+		    			Log.i(TAG, "a touched2 false AUp");
+		    			a_touchedBySlide = false;
+			    	}
+		    		if (b_touched == true)
+		    		{
+		    			b_touched = false;
+		    			Log.i(TAG, "b touched false AUp");
+		    			h.sendEmptyMessage(STATUS_B_NOT_TOUCHED);
+		    			Log.i(TAG, "b message false h");
+		    			b_touchedByDown = false;
+		    			Log.i(TAG, "b touched2 false AUp");
+		    			b_touchedBySlide = false;
+			    	}
+		    		if (c1_touched == true)
+		    		{
+		    			c1_touched = false;
+		    			Log.i(TAG, "c1 touched false AUp");
+		    			h.sendEmptyMessage(STATUS_C1_NOT_TOUCHED);
+		    			Log.i(TAG, "c1 message false h");
+		    			c1_touchedByDown = false;
+		    			Log.i(TAG, "c1 touched2 false AUp");
+		    			c1_touchedBySlide = false;
+			    	}
+    			}
+	    		break;
+    		// For moves, only the pointer at the action index is tested, and that index is
+    		// 0 for ACTION_MOVE. So only the first pointer can slide onto or off a bar.
+    		case MotionEvent.ACTION_MOVE:
+    			if (event.getAction() != MotionEvent.ACTION_DOWN | event.getAction() != MotionEvent.ACTION_POINTER_DOWN | event.getAction() != MotionEvent.ACTION_UP | event.getAction() != MotionEvent.ACTION_POINTER_UP){
+    				if (actionIndex < pointersCount){
+			    		if (event.getX(actionIndex) > c_lL.getX()+c_lL.getWidth()/8 && event.getX(actionIndex) < (c_lL.getX()+c_lL.getWidth()-c_lL.getWidth()/8) && event.getY(actionIndex) > c_iV.getY()+c_iV.getHeight()/7 && event.getY(actionIndex) < (c_iV.getY() + c_iV.getHeight()-c_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						// Sliding onto a bar plays it once. c_touched stops
+	    						// repeats while the pointer stays inside, and c_touchedBySlide
+	    						// records that the bar was entered by sliding.
+	    						if (c_touched == false)
+								{
+									c_touched = true;
+									Log.i(TAG, "c touched AM");
+									h.sendEmptyMessage(STATUS_C_TOUCHED);
+									Log.i(TAG, "c message h");
+									c_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (c_touchedBySlide == true && c_touchedByDown == false)
+	    					{
+	    						// Reached only when the pointer is outside C, the bar was
+	    						// entered by sliding, and it was not pressed by a down
+	    						// event. A bar pressed by a down event is not released by
+	    						// this move; it stays held until an up.
+	    						c_touched = false;
+	    						Log.i(TAG, "c touched false AM");
+	    						h.sendEmptyMessage(STATUS_C_NOT_TOUCHED);
+	    						Log.i(TAG, "c message false h");
+	    						c_touchedBySlide = false;
+	    					}
+	    					// Cleared on every move outside the bar. After that, a bar
+	    					// first pressed by a down event can be released by sliding
+	    					// once it has been re-entered by sliding.
+	    					c_touchedByDown = false;
+	    					Log.i(TAG, "c touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > d_lL.getX()+d_lL.getWidth()/8 && event.getX(actionIndex) < (d_lL.getX()+d_lL.getWidth()-d_lL.getWidth()/8) && event.getY(actionIndex) > d_iV.getY()+d_iV.getHeight()/7 && event.getY(actionIndex) < (d_iV.getY() + d_iV.getHeight()-d_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_DOWN|event.getAction() != android.view.MotionEvent.ACTION_POINTER_DOWN|event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (d_touched == false)
+								{
+									d_touched = true;
+									Log.i(TAG, "d touched AM");
+									h.sendEmptyMessage(STATUS_D_TOUCHED);
+									Log.i(TAG, "d message h");
+									d_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (d_touchedBySlide == true && d_touchedByDown == false)
+	    					{
+	    						d_touched = false;
+	    						Log.i(TAG, "d touched false AM");
+	    						h.sendEmptyMessage(STATUS_D_NOT_TOUCHED);
+	    						Log.i(TAG, "d message false h");
+	    						d_touchedBySlide = false;
+	    					}
+	    					d_touchedByDown = false;
+	    					Log.i(TAG, "d touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > e_lL.getX()+e_lL.getWidth()/8 && event.getX(actionIndex) < (e_lL.getX()+e_lL.getWidth()-e_lL.getWidth()/8) && event.getY(actionIndex) > e_iV.getY()+e_iV.getHeight()/7 && event.getY(actionIndex) < (e_iV.getY() + e_iV.getHeight()-e_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (e_touched == false)
+								{
+									e_touched = true;
+									Log.i(TAG, "e touched AM");
+									h.sendEmptyMessage(STATUS_E_TOUCHED);
+									Log.i(TAG, "e message h");
+									e_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (e_touchedBySlide == true && e_touchedByDown == false)
+	    					{
+	    						e_touched = false;
+	    						Log.i(TAG, "e touched false AM");
+	    						h.sendEmptyMessage(STATUS_E_NOT_TOUCHED);
+	    						Log.i(TAG, "e message false h");
+	    						e_touchedBySlide = false;
+	    					}
+	    					e_touchedByDown = false;
+	    					Log.i(TAG, "e touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > f_lL.getX()+f_lL.getWidth()/8 && event.getX(actionIndex) < (f_lL.getX()+f_lL.getWidth()-f_lL.getWidth()/8) && event.getY(actionIndex) > f_iV.getY()+f_iV.getHeight()/7 && event.getY(actionIndex) < (f_iV.getY() + f_iV.getHeight()-f_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (f_touched == false)
+								{
+									f_touched = true;
+									Log.i(TAG, "f touched AM");
+									h.sendEmptyMessage(STATUS_F_TOUCHED);
+									Log.i(TAG, "f message h");
+									f_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (f_touchedBySlide == true && f_touchedByDown == false)
+	    					{
+	    						f_touched = false;
+	    						Log.i(TAG, "f touched false AM");
+	    						h.sendEmptyMessage(STATUS_F_NOT_TOUCHED);
+	    						Log.i(TAG, "f message false h");
+	    						f_touchedBySlide = false;
+	    					}
+	    					f_touchedByDown = false;
+	    					Log.i(TAG, "f touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > g_lL.getX()+g_lL.getWidth()/8 && event.getX(actionIndex) < (g_lL.getX()+g_lL.getWidth()-g_lL.getWidth()/8) && event.getY(actionIndex) > g_iV.getY()+g_iV.getHeight()/7 && event.getY(actionIndex) < (g_iV.getY() + g_iV.getHeight()-g_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (g_touched == false)
+								{
+									g_touched = true;
+									Log.i(TAG, "g touched AM");
+									h.sendEmptyMessage(STATUS_G_TOUCHED);
+									Log.i(TAG, "g message h");
+									g_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (g_touchedBySlide == true && g_touchedByDown == false)
+	    					{
+	    						g_touched = false;
+	    						Log.i(TAG, "g touched false AM");
+	    						h.sendEmptyMessage(STATUS_G_NOT_TOUCHED);
+	    						Log.i(TAG, "g message false h");
+	    						g_touchedBySlide = false;
+	    					}
+	    					g_touchedByDown = false;
+	    					Log.i(TAG, "g touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > a_lL.getX()+a_lL.getWidth()/8 && event.getX(actionIndex) < (a_lL.getX()+a_lL.getWidth()-a_lL.getWidth()/8) && event.getY(actionIndex) > a_iV.getY()+a_iV.getHeight()/7 && event.getY(actionIndex) < (a_iV.getY() + a_iV.getHeight()-a_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (a_touched == false)
+								{
+									a_touched = true;
+									Log.i(TAG, "a touched AM");
+									h.sendEmptyMessage(STATUS_A_TOUCHED);
+									Log.i(TAG, "a message h");
+									a_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (a_touchedBySlide == true && a_touchedByDown == false)
+	    					{
+	    						a_touched = false;
+	    						Log.i(TAG, "a touched false AM");
+	    						h.sendEmptyMessage(STATUS_A_NOT_TOUCHED);
+	    						Log.i(TAG, "a message false h");
+	    						a_touchedBySlide = false;
+	    					}
+	    					a_touchedByDown = false;
+	    					Log.i(TAG, "a touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > b_lL.getX()+b_lL.getWidth()/8 && event.getX(actionIndex) < (b_lL.getX()+b_lL.getWidth()-b_lL.getWidth()/8) && event.getY(actionIndex) > b_iV.getY()+b_iV.getHeight()/7 && event.getY(actionIndex) < (b_iV.getY() + b_iV.getHeight()-b_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (b_touched == false)
+								{
+									b_touched = true;
+									Log.i(TAG, "b touched AM");
+									h.sendEmptyMessage(STATUS_B_TOUCHED);
+									Log.i(TAG, "b message h");
+									b_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (b_touchedBySlide == true && b_touchedByDown == false)
+	    					{
+	    						b_touched = false;
+	    						Log.i(TAG, "b touched false AM");
+	    						h.sendEmptyMessage(STATUS_B_NOT_TOUCHED);
+	    						Log.i(TAG, "b message false h");
+	    						b_touchedBySlide = false;
+	    					}
+	    					b_touchedByDown = false;
+	    					Log.i(TAG, "b touched2 false AM");
+	    					}
+			    		if (event.getX(actionIndex) > c1_lL.getX()+c1_lL.getWidth()/8 && event.getX(actionIndex) < (c1_lL.getX()+c1_lL.getWidth()-c1_lL.getWidth()/8) && event.getY(actionIndex) > c1_iV.getY()+c1_iV.getHeight()/7 && event.getY(actionIndex) < (c1_iV.getY() + c1_iV.getHeight()-c1_iV.getHeight()/7))
+	    				{
+	    					if(event.getAction() != android.view.MotionEvent.ACTION_UP|event.getAction() != android.view.MotionEvent.ACTION_POINTER_UP)
+	    					{
+	    						if (c1_touched == false)
+								{
+									c1_touched = true;
+									Log.i(TAG, "c1 touched AM");
+									h.sendEmptyMessage(STATUS_C1_TOUCHED);
+									Log.i(TAG, "c1 message h");
+									c1_touchedBySlide = true;
+								}
+	    					}
+	    				}
+	    				else {if (c1_touchedBySlide == true && c1_touchedByDown == false)
+	    					{
+	    						c1_touched = false;
+	    						Log.i(TAG, "c1 touched false AM");
+	    						h.sendEmptyMessage(STATUS_C1_NOT_TOUCHED);
+	    						Log.i(TAG, "c1 message false h");
+	    						c1_touchedBySlide = false;
+	    					}
+	    					c1_touchedByDown = false;
+	    					Log.i(TAG, "c1 touched2 false AM");
+	    					}
+		    		}
+    			}
+	    		break;
+		    }
 			// Returning true consumes the down event, so the later move and up events of the
 			// gesture keep arriving here.
 			return true;
